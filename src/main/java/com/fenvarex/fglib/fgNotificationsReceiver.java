@@ -1,0 +1,48 @@
+package com.fenvarex.fglib;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+/**
+ * Fires when a scheduled alarm goes off. It posts the notification, which reopens fgGame with the
+ * notification name.
+ */
+public class fgNotificationsReceiver extends BroadcastReceiver {
+    public String TAG = "fgNotificationsReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String name = intent.getStringExtra("name");
+        String text = intent.getStringExtra("text");
+        String channel_id = intent.getStringExtra("channel");
+        // Falls back to the same default channel that the scheduler creates.
+        if (channel_id == null) {
+            channel_id = fgNotifications.DEFAULT_CHANNEL_ID;
+        }
+        int smallIconId = fgGenerated.R_drawable_ic_notif();
+        Intent intent2 = new Intent(context, fgGame.class);
+        // REORDER_TO_FRONT brings a running instance forward, and the name then arrives through
+        // onNewIntent.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent2.putExtra("notification", name);
+        // Request code 0 is shared, so FLAG_UPDATE_CURRENT replaces the extras of any earlier
+        // pending tap intent with this name.
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channel_id);
+        mBuilder.setSmallIcon(smallIconId);
+        mBuilder.setContentTitle(text);
+        mBuilder.setTicker(text);
+        mBuilder.setAutoCancel(true);
+        // -1 enables all default sound, vibration and light settings.
+        mBuilder.setDefaults(-1);
+        mBuilder.setContentIntent(pIntent);
+        // The notification is tagged with its name and id 0, which matches dismissNotification's
+        // cancel(name, 0).
+        NotificationManagerCompat.from(context).notify(name, 0, mBuilder.build());
+    }
+}

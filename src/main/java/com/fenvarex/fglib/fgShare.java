@@ -1,0 +1,49 @@
+package com.fenvarex.fglib;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public class fgShare {
+    public static String TAG = "fgShare";
+
+    public static void Share(Activity activity, String text, String pictureName) {
+        Intent intent2 = new Intent(Intent.ACTION_SEND);
+        // An empty pictureName means a text-only share. Otherwise the file must lie in a path that
+        // the FileProvider exposes.
+        if (!"".equals(pictureName)) {
+            File picture = new File(pictureName);
+            Uri contentUri = FileProvider.getUriForFile(activity, fgGenerated.package_name() + ".fileprovider", picture);
+            intent2.putExtra(Intent.EXTRA_STREAM, contentUri);
+            intent2.setType("image/jpeg");
+            // Without this flag, the receiving app cannot read the content URI.
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent2.setType("text/plain");
+        }
+        intent2.putExtra(Intent.EXTRA_TEXT, text);
+        Intent intent3;
+        PendingIntent callbackIntent;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            // LOLLIPOP_MR1+ have a built-in way to know what app was picked.
+            Log.d(TAG, "The current android version allow us to know what app is chosen by the user.");
+            Intent broadcastReceiverIntent = new Intent(activity, fgShareBroadcastReceiver.class);
+            // FLAG_CANCEL_CURRENT invalidates any earlier chooser callback, so only the latest
+            // share reports back.
+            callbackIntent = PendingIntent.getBroadcast(activity, 0, broadcastReceiverIntent,
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            intent3 = Intent.createChooser(intent2, null,
+                callbackIntent.getIntentSender());
+        } else {
+            intent3 = Intent.createChooser(intent2, null);
+        }
+        activity.startActivity(intent3);
+    }
+}
