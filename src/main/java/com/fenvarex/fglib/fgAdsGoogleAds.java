@@ -106,8 +106,6 @@ class fgAdsGoogleAds extends fgAdsPlatform {
                 _Showed(AdType, "NoAdLoaded");
             }
         } else if (AdType.equals(Rewarded)) {
-            // Unlike interstitials, a missing rewarded ad sends no showed callback, so the game
-            // hears nothing back.
             if (rewardedAd != null) {
                 rewardedAd.setFullScreenContentCallback(createFullScreenCallback(AdType));
                 rewardedAd.show(_game, new OnUserEarnedRewardListener() {
@@ -119,6 +117,8 @@ class fgAdsGoogleAds extends fgAdsPlatform {
                         _Reward(AdType);
                     }
                 });
+            } else {
+                _Showed(AdType, "NoAdLoaded");
             }
         }
     }

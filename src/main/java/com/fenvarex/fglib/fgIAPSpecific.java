@@ -153,9 +153,7 @@ public class fgIAPSpecific  extends fgIAP implements fgGooglePlayBillingCbk {
                             formattedPrice = p.getFormattedPrice();
                             price_currency = p.getPriceCurrencyCode();
                             period = p.getBillingPeriod();
-                            // Unlike the one-time branch, this stores raw micros and not cents.
-                            // For example, 4,990,000 is sent as is.
-                            price_cents = (int) p.getPriceAmountMicros();
+                            price_cents = (int) (p.getPriceAmountMicros() / 10000);
                         }
                     }
                 }

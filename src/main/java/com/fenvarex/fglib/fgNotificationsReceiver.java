@@ -30,9 +30,7 @@ public class fgNotificationsReceiver extends BroadcastReceiver {
         // onNewIntent.
         intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent2.putExtra("notification", name);
-        // Request code 0 is shared, so FLAG_UPDATE_CURRENT replaces the extras of any earlier
-        // pending tap intent with this name.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, name.hashCode(), intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channel_id);
         mBuilder.setSmallIcon(smallIconId);
         mBuilder.setContentTitle(text);
