@@ -160,7 +160,7 @@ class fgGPG {
                 // Read the file once we are done opening.
                 .continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>() {
                     @Override
-                    public byte[] then(@NonNull Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
+                    public byte[] then(@NonNull Task<SnapshotsClient.DataOrConflict<Snapshot>> task) throws IOException {
                         // Only getData is read, so a conflict result leaves snapshot null and
                         // reading it throws, failing the task.
                         SnapshotsClient.DataOrConflict<Snapshot> dorc = task.getResult();
@@ -174,8 +174,11 @@ class fgGPG {
                             snapshotData = snapshot.getSnapshotContents().readFully();
                         } catch (IOException e) {
                             log("Error while reading Snapshot." + e.getMessage());
-                            // A read error yields a successful task with null data.
-                            return null;
+                            // A read error fails the task, so Loaded carries its message.
+                            throw e;
+                        } finally {
+                            // Only read, so the opened snapshot is discarded to close it.
+                            PlayGames.getSnapshotsClient(g).discardAndClose(snapshot);
                         }
 
                         return snapshotData;

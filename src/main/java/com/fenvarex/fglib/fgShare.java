@@ -36,9 +36,9 @@ public class fgShare {
             Log.d(TAG, "The current android version allow us to know what app is chosen by the user.");
             Intent broadcastReceiverIntent = new Intent(activity, fgShareBroadcastReceiver.class);
             // FLAG_CANCEL_CURRENT invalidates any earlier chooser callback, so only the latest
-            // share reports back.
+            // share reports back; it is mutable so that the chooser can add the chosen component.
             callbackIntent = PendingIntent.getBroadcast(activity, 0, broadcastReceiverIntent,
-                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
             intent3 = Intent.createChooser(intent2, null,
                 callbackIntent.getIntentSender());
         } else {

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.net.Uri;
 
 import java.io.File;
@@ -94,11 +95,14 @@ public class NotificationsShareAnalyticsTest extends GameTest {
     }
 
     @Test
-    public void shareReceiverAnswersTheChosenPackageOrEmpty() {
+    public void shareReceiverAnswersTheChosenPackageOrEmpty() throws Exception {
+        send("share", "Play with me");
+        IntentSender callback = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
         Intent chosen = new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.chat", "com.chat.Main"));
-        new fgShareBroadcastReceiver().onReceive(game, chosen);
+        callback.sendIntent(game, 0, chosen, null, null);
+        assertEquals(Arrays.asList("share_component|com.chat"), heard());
         new fgShareBroadcastReceiver().onReceive(game, new Intent());
-        assertEquals(Arrays.asList("share_component|com.chat", "share_component|"), heard());
+        assertEquals(Arrays.asList("share_component|"), heard());
     }
 
     @Test

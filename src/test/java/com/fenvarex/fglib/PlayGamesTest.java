@@ -22,6 +22,7 @@ public class PlayGamesTest extends GameTest {
         String data = Base64.encodeToString(new byte[] {1, 2, 3, 4}, 0);
         assertEquals(Arrays.asList("fgGPG|Saved|||"), send("fgGPG", "SaveGame", "slot1", data, "Level 2", "12.5", "40"));
         assertEquals(Arrays.asList("fgGPG|Loaded||" + data + "|"), send("fgGPG", "LoadGame", "slot1"));
+        assertEquals(Arrays.asList("fgGPG|Saved|||"), send("fgGPG", "SaveGame", "slot1", data, "Level 3", "20", "60"));
     }
 
     @Test

@@ -6,14 +6,17 @@ import android.app.Activity;
 import com.google.android.gms.games.achievement.Achievement;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class PlayGames {
     static boolean signedIn;
     static final Map<String, Achievement> achievements = new LinkedHashMap<>();
     static final Map<String, Long> scores = new HashMap<>();
     static final Map<String, byte[]> saves = new HashMap<>();
+    static final Set<String> openSaves = new HashSet<>();
 
     public static GamesSignInClient getGamesSignInClient(Activity activity) {
         return new GamesSignInClient();

@@ -12,12 +12,21 @@ import com.google.android.gms.tasks.Tasks;
 
 public class SnapshotsClient {
     public Task<DataOrConflict<Snapshot>> open(String fileName, boolean createIfNotFound, int conflictPolicy) {
+        if (!PlayGames.openSaves.add(fileName)) {
+            return Tasks.forException(new IllegalStateException("Snapshot " + fileName + " is already open"));
+        }
         return Tasks.forResult(new DataOrConflict<>(new Save(fileName, PlayGames.saves.computeIfAbsent(fileName, k -> new byte[0]))));
     }
 
     public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange metadataChange) {
         Save save = (Save) snapshot;
         PlayGames.saves.put(save.name, save.bytes);
+        PlayGames.openSaves.remove(save.name);
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> discardAndClose(Snapshot snapshot) {
+        PlayGames.openSaves.remove(((Save) snapshot).name);
         return Tasks.forResult(null);
     }
 
@@ -37,7 +46,8 @@ public class SnapshotsClient {
         }
     }
 
-    // An open snapshot; commitAndClose stores its bytes.
+    // An open snapshot; commitAndClose stores its bytes, discardAndClose drops them. Until then no
+    // other open of its save succeeds.
     static class Save implements Snapshot, SnapshotContents {
         final String name;
         byte[] bytes;
