@@ -35,9 +35,9 @@ class fgGPG {
     public String TAG = "fgGPG";
     fgGame g;
     boolean connected = false;
-    fgGPG( fgGame myg )
+    fgGPG( fgGame game )
     {
-        g = myg;
+        g = game;
     }
 
     protected void resumeSignIn() {
@@ -84,7 +84,7 @@ class fgGPG {
             connected = isAuthenticated;
         });
     }
-    void signIn2()
+    void signIn()
     {
         listenToSignIn(PlayGames.getGamesSignInClient(g).signIn());
     }
@@ -111,17 +111,14 @@ class fgGPG {
                     for (int i = 0; i < ab.getCount(); ++i) {
                         Achievement a = ab.get(i);
                         if (a.isDataValid()) {
-                            // Type and state are compared against raw constants named in the
-                            // trailing comments.
-                            boolean incremental = a.getType() == 1; // Achievement.TYPE_INCREMENTAL
+                            boolean incremental = a.getType() == Achievement.TYPE_INCREMENTAL;
                             String s;
                             if (incremental) {
                                 s = Integer.toString(a.getCurrentSteps());
                             } else {
-                                int st = a.getState();
-                                // State 0 reports unlocked; every other state, including hidden,
-                                // is sent as locked.
-                                if (st == 0) // Achievement.STATE_UNLOCKED
+                                // Only the unlocked state reports unlocked; every other state,
+                                // including hidden, is sent as locked.
+                                if (a.getState() == Achievement.STATE_UNLOCKED)
                                     s = "unlocked";
                                 else
                                     s = "locked";
@@ -144,11 +141,11 @@ class fgGPG {
         });
     }
 
-    void loadGame(String sts)
+    void loadGame(String saveName)
     {
-        log("LoadGame " + sts);
+        log("LoadGame " + saveName);
         // Creates the snapshot if it is missing; conflict policy 1 is passed as is.
-        PlayGames.getSnapshotsClient(g).open(sts, true, 1)
+        PlayGames.getSnapshotsClient(g).open(saveName, true, 1)
                 // Report error while opening.
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -190,29 +187,28 @@ class fgGPG {
                     @Override
                     public void onComplete(@NonNull Task<byte[]> task) {
                         log("Loading done " + task.isSuccessful());
-                         String ss = "";
+                         String encodedData = "";
                          String err = "";
                          if (task.isSuccessful()) {
                              byte[] data = task.getResult();
-                             // Data is sent as Base64 with flag 0, which adds line breaks. Empty
-                             // strings fill the unused slot of the Loaded message.
-                             ss = Base64.encodeToString(data, 0);
+                             // Data is sent as Base64 with the DEFAULT flag, which adds line
+                             // breaks. Empty strings fill the unused slot of the Loaded message.
+                             encodedData = Base64.encodeToString(data, Base64.DEFAULT);
                          } else {
                              err = task.getException().getMessage();
                          }
                         // Parameter order is error first, then data; an empty error means success.
-                        fgGame.CallFromJava4("fgGPG", "Loaded", err, ss, "");
+                        fgGame.CallFromJava4("fgGPG", "Loaded", err, encodedData, "");
                     }
                 });
     }
 
-    void saveGame(String sts, final byte[] data, final String description, final float timeSpent, final long progress)
+    void saveGame(String saveName, final byte[] data, final String description, final float timeSpent, final long progress)
     {
-        log("SaveGame " + sts + " " + data.length);
-        String currentSaveName = sts;
+        log("SaveGame " + saveName + " " + data.length);
         SnapshotsClient snapshotsClient = PlayGames.getSnapshotsClient(g);
 
-        snapshotsClient.open(currentSaveName, true, 1)
+        snapshotsClient.open(saveName, true, 1)
                 // if successful, write contents
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -242,7 +238,7 @@ class fgGPG {
                     }
                 });
     }
-    void submitScore2(String id, long s)
+    void submitScore(String id, long s)
     {
         // Fire and forget; no result reaches the game.
         PlayGames.getLeaderboardsClient(g).submitScore(id, s);
@@ -313,7 +309,7 @@ class fgGPG {
         }
         else if(params[0].equals("Connect"))
         {
-            signIn2();
+            signIn();
         }
         else if(params[0].equals("LoadGame"))
         {
@@ -335,7 +331,7 @@ class fgGPG {
         }
         else if(params[0].equals("fgLeaderboards_SubmitScore"))
         {
-            submitScore2(params[1], Long.parseLong(params[2]));
+            submitScore(params[1], Long.parseLong(params[2]));
         }
         else if(params[0].equals("fgAchievements_OpenUI"))
         {
