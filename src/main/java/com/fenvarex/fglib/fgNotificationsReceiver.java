@@ -25,19 +25,19 @@ public class fgNotificationsReceiver extends BroadcastReceiver {
             channel_id = fgNotifications.DEFAULT_CHANNEL_ID;
         }
         int smallIconId = fgGenerated.R_drawable_ic_notif();
-        Intent intent2 = new Intent(context, fgGame.class);
+        Intent gameIntent = new Intent(context, fgGame.class);
         // REORDER_TO_FRONT brings a running instance forward, and the name then arrives through
         // onNewIntent.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent2.putExtra("notification", name);
-        PendingIntent pIntent = PendingIntent.getActivity(context, name.hashCode(), intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        gameIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        gameIntent.putExtra("notification", name);
+        PendingIntent pIntent = PendingIntent.getActivity(context, name.hashCode(), gameIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channel_id);
         mBuilder.setSmallIcon(smallIconId);
         mBuilder.setContentTitle(text);
         mBuilder.setTicker(text);
         mBuilder.setAutoCancel(true);
-        // -1 enables all default sound, vibration and light settings.
-        mBuilder.setDefaults(-1);
+        // DEFAULT_ALL enables all default sound, vibration and light settings.
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setContentIntent(pIntent);
         // The notification is tagged with its name and id 0, which matches dismissNotification's
         // cancel(name, 0).

@@ -15,21 +15,21 @@ public class fgShare {
     public static String TAG = "fgShare";
 
     public static void Share(Activity activity, String text, String pictureName) {
-        Intent intent2 = new Intent(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // An empty pictureName means a text-only share. Otherwise the file must lie in a path that
         // the FileProvider exposes.
         if (!"".equals(pictureName)) {
             File picture = new File(pictureName);
             Uri contentUri = FileProvider.getUriForFile(activity, fgGenerated.package_name() + ".fileprovider", picture);
-            intent2.putExtra(Intent.EXTRA_STREAM, contentUri);
-            intent2.setType("image/jpeg");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            shareIntent.setType("image/jpeg");
             // Without this flag, the receiving app cannot read the content URI.
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            intent2.setType("text/plain");
+            shareIntent.setType("text/plain");
         }
-        intent2.putExtra(Intent.EXTRA_TEXT, text);
-        Intent intent3;
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooserIntent;
         PendingIntent callbackIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // LOLLIPOP_MR1+ have a built-in way to know what app was picked.
@@ -39,11 +39,11 @@ public class fgShare {
             // share reports back; it is mutable so that the chooser can add the chosen component.
             callbackIntent = PendingIntent.getBroadcast(activity, 0, broadcastReceiverIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
-            intent3 = Intent.createChooser(intent2, null,
+            chooserIntent = Intent.createChooser(shareIntent, null,
                 callbackIntent.getIntentSender());
         } else {
-            intent3 = Intent.createChooser(intent2, null);
+            chooserIntent = Intent.createChooser(shareIntent, null);
         }
-        activity.startActivity(intent3);
+        activity.startActivity(chooserIntent);
     }
 }

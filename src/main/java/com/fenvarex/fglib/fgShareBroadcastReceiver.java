@@ -13,7 +13,7 @@ public class fgShareBroadcastReceiver extends BroadcastReceiver {
         // retrieve the ComponentName of the app chosen by the user.
         // May be null.
         // This only works LOLLIPOP MR1 or newer
-        ComponentName componentName = (ComponentName)intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
+        ComponentName componentName = intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT);
         // Sends an empty string when no component was reported, so native code always receives
         // exactly one reply.
         fgGame.CallFromJava("share_component", (componentName != null ? componentName.getPackageName() : ""));
