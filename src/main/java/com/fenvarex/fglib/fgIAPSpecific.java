@@ -29,8 +29,7 @@ public class fgIAPSpecific  extends fgIAP implements fgGooglePlayBillingCbk {
     @Override
     public void DEBUG_ConsumeAll() {
         for (int i = 0; i < _iaps.size(); ++i) {
-            String name = _iaps.get(i).id;
-            DEBUG_Consume(name);
+            DEBUG_Consume(_iaps.get(i).id);
         }
     }
     @Override
@@ -117,33 +116,33 @@ public class fgIAPSpecific  extends fgIAP implements fgGooglePlayBillingCbk {
     }
     @Override
     public void onSkuDetailsResponse(ProductDetails details) {
-        ProductDetails.OneTimePurchaseOfferDetails details2 = details.getOneTimePurchaseOfferDetails();
-        List<ProductDetails.SubscriptionOfferDetails> list = details.getSubscriptionOfferDetails();
+        ProductDetails.OneTimePurchaseOfferDetails oneTimeOffer = details.getOneTimePurchaseOfferDetails();
+        List<ProductDetails.SubscriptionOfferDetails> subscriptionOffers = details.getSubscriptionOfferDetails();
         int price_cents = 0;
         String formattedPrice = "";
         String price_currency = "";
         String period = "";
 
-        if (details2 != null) {
+        if (oneTimeOffer != null) {
             // Converts micros to cents. For example, 1,990,000 micros becomes 199.
-            price_cents = (int) (details2.getPriceAmountMicros() / 10000);
-            formattedPrice = details2.getFormattedPrice();
-            price_currency = details2.getPriceCurrencyCode();
+            price_cents = (int) (oneTimeOffer.getPriceAmountMicros() / 10000);
+            formattedPrice = oneTimeOffer.getFormattedPrice();
+            price_currency = oneTimeOffer.getPriceCurrencyCode();
         }
         String trial_period = "";
         // For subscriptions, only the offer with the most pricing phases is kept, and its token is
         // stored for getOfferToken. Ties keep the first offer.
-        if(list != null && list.size() >= 1) {
-            if(list.size() > 2) {
-                Log.e(TAG, "Unsupported SODS: " + list.size());
+        if(subscriptionOffers != null && subscriptionOffers.size() >= 1) {
+            if(subscriptionOffers.size() > 2) {
+                Log.e(TAG, "Unsupported SODS: " + subscriptionOffers.size());
             }
             int phases = 0;
-            for (ProductDetails.SubscriptionOfferDetails l : list) {
-                List<ProductDetails.PricingPhase> list2 = l.getPricingPhases().getPricingPhaseList();
-                if (list2.size() > phases) {
-                    phases = list2.size();
-                    _subs_offers_map.put(details.getProductId(), l.getOfferToken());
-                    for (ProductDetails.PricingPhase p : list2) {
+            for (ProductDetails.SubscriptionOfferDetails offer : subscriptionOffers) {
+                List<ProductDetails.PricingPhase> pricingPhases = offer.getPricingPhases().getPricingPhaseList();
+                if (pricingPhases.size() > phases) {
+                    phases = pricingPhases.size();
+                    _subs_offers_map.put(details.getProductId(), offer.getOfferToken());
+                    for (ProductDetails.PricingPhase p : pricingPhases) {
                         // A phase with a zero price is treated as the free trial, and its billing
                         // period is reported as the trial period.
                         if (p.getPriceAmountMicros() == 0L) { // free Trial
