@@ -167,8 +167,7 @@ class fgAdsGoogleAds extends fgAdsPlatform {
     AdRequest createAdRequest()
     {
         _Log("Create Ad (muted=" + muted + ")");
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
     FullScreenContentCallback createFullScreenCallback(final String AdType)
     {

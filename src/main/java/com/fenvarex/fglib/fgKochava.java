@@ -9,7 +9,7 @@ class fgKochava {
     fgGame game;
 
     fgKochava(fgGame game) {
-        Log.d("fgKochava","fgKochava");
+        Log.d(TAG,"fgKochava");
         this.game = game;
 
         // Log level 3 is used in debug builds and 2 otherwise. The GUID comes from fgGameSpecific.
